@@ -1,0 +1,16 @@
+package com.pelrodor.ui.page
+
+import android.content.Context
+import com.pelrodor.utils.ThemeStorage
+import kotlinx.coroutines.CoroutineScope
+
+internal class MixMatchPageMixMatchPageClosure3x1x1(
+    private val context: Context
+) : suspend (CoroutineScope) -> Unit {
+    /**
+     * Prepares theme storage only; any result of prepare is discarded.
+     */
+    override suspend fun invoke(scope: CoroutineScope) {
+        ThemeStorage.prepare(context)
+    }
+}

@@ -1,0 +1,22 @@
+package com.pelrodor.ui.page
+
+import android.content.Context
+import com.pelrodor.utils.SevenZipHelper
+import kotlinx.coroutines.CoroutineScope
+import java.io.File
+
+/**
+ * Coroutine body that extracts one chosen archive entry into tempDir and passes the extracted file
+ * to onThemeSelected; the scope argument is unused.
+ */
+internal class ThemePickerActivityThemePickerScreenClosure2x1x1(
+    private val context: Context,
+    private val archiveFile: File,
+    private val entry: SevenZipHelper.ArchiveEntry,
+    private val tempDir: File,
+    private val onThemeSelected: (File) -> Unit,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        extractEntry(context, archiveFile, entry, tempDir) { file -> notifyThemeSelected(onThemeSelected, file) }
+    }
+}

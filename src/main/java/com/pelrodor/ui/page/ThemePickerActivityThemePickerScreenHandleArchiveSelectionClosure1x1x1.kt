@@ -1,0 +1,24 @@
+package com.pelrodor.ui.page
+
+import android.content.Context
+import com.pelrodor.utils.SevenZipHelper
+import kotlinx.coroutines.CoroutineScope
+import java.io.File
+
+/**
+ * Coroutine body that extracts the first listed archive entry and hands the resulting file to
+ * onThemeSelected.
+ */
+internal class ThemePickerActivityThemePickerScreenHandleArchiveSelectionClosure1x1x1(
+    private val context: Context,
+    private val file: File,
+    private val entries: List<SevenZipHelper.ArchiveEntry>,
+    private val tempDir: File,
+    private val onThemeSelected: (File) -> Unit,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        // first() throws NoSuchElementException when entries is empty, so callers must pass at
+        // least one entry.
+        extractEntry(context, file, entries.first(), tempDir) { result -> notifyThemeSelected(onThemeSelected, result) }
+    }
+}
