@@ -323,6 +323,8 @@ public final class R {
 
     public static int appearance_section_title = 0x7f0f009a;
 
+    public static int archive_extracting = 0x7f0f025a;
+
     public static int archive_no_theme_found = 0x7f0f009b;
 
     public static int archive_scanning = 0x7f0f009c;
@@ -736,6 +738,8 @@ public final class R {
     public static int theme_copied = 0x7f0f0247;
 
     public static int theme_manager_not_found = 0x7f0f0248;
+
+    public static int theme_picker_archive_not_supported = 0x7f0f025b;
 
     public static int theme_settings_section_title = 0x7f0f0249;
 

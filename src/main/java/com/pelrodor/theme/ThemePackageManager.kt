@@ -40,8 +40,8 @@ object ThemePackageManager {
         val assetsDir = File(workDir, ASSETS_DIR).apply { mkdirs() }
 
         var backgroundFileName: String? = null
-        if (profile.background.enabled) {
-            val backgroundUri = profile.background.backgroundUri
+        if (profile.background.wallpaperEnabled) {
+            val backgroundUri = profile.background.wallpaperPath
             if (!backgroundUri.isNullOrBlank()) {
                 val uri = Uri.parse(backgroundUri)
                 // The extension is taken from the last path segment, for example "photo.png" gives
@@ -141,9 +141,9 @@ object ThemePackageManager {
         val backgroundUri = localUri
             ?: background?.optString("uri", null)?.takeIf { it.startsWith("http") }
         val backgroundSettings = BackgroundSettings(
-            enabled = background?.optBoolean("enabled", false) ?: false,
-            backgroundUri = backgroundUri,
-            blur = background?.optDouble("blur", 18.0)?.toFloat() ?: 18f,
+            wallpaperEnabled = background?.optBoolean("enabled", false) ?: false,
+            wallpaperPath = backgroundUri,
+            blurRadius = background?.optDouble("blur", 18.0)?.toFloat() ?: 18f,
             backgroundAlpha = background?.optDouble("backgroundAlpha", 1.0)?.toFloat() ?: 1f,
             contentAlpha = background?.optDouble("contentAlpha", 1.0)?.toFloat() ?: 1f,
             darken = background?.optBoolean("darken", false) ?: false
@@ -157,7 +157,7 @@ object ThemePackageManager {
             bottomNavigationStyle = json.optInt("bottomNavigationStyle", 0),
             bottomBarFollowAlpha = json.optBoolean("bottomBarFollowAlpha", false),
             accentColor = ColorCodec.decode(json.optString("accentColor")) ?: 0xFF2196F3,
-            componentColor = ColorCodec.decode(json.optString("componentColor"))
+            customColor = ColorCodec.decode(json.optString("componentColor"))
         )
     }
 
@@ -178,12 +178,12 @@ object ThemePackageManager {
             put("bottomNavigationStyle", profile.bottomNavigationStyle)
             put("bottomBarFollowAlpha", profile.bottomBarFollowAlpha)
             put("accentColor", ColorCodec.encode(profile.accentColor))
-            profile.componentColor?.let {
+            profile.customColor?.let {
                 put("componentColor", ColorCodec.encode(it))
             }
             put("customBackground", JSONObject().apply {
-                put("enabled", profile.background.enabled)
-                put("blur", profile.background.blur)
+                put("enabled", profile.background.wallpaperEnabled)
+                put("blur", profile.background.blurRadius)
                 put("backgroundAlpha", profile.background.backgroundAlpha)
                 put("contentAlpha", profile.background.contentAlpha)
                 put("darken", profile.background.darken)

@@ -14,9 +14,9 @@ internal class ThemePickerActivityThemePickerScreenClosure2x1x1(
     private val archiveFile: File,
     private val entry: SevenZipHelper.ArchiveEntry,
     private val tempDir: File,
-    private val onThemeSelected: (File) -> Unit,
+    private val onThemeSelected: (String) -> Unit,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        extractEntry(context, archiveFile, entry, tempDir) { file -> notifyThemeSelected(onThemeSelected, file) }
+        extractArchiveEntry(context, archiveFile, entry, tempDir) { file -> notifyThemeSelected(onThemeSelected, file) }
     }
 }

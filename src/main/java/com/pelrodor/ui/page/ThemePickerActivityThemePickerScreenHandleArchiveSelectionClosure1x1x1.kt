@@ -14,11 +14,11 @@ internal class ThemePickerActivityThemePickerScreenHandleArchiveSelectionClosure
     private val file: File,
     private val entries: List<SevenZipHelper.ArchiveEntry>,
     private val tempDir: File,
-    private val onThemeSelected: (File) -> Unit,
+    private val onThemeSelected: (String) -> Unit,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // first() throws NoSuchElementException when entries is empty, so callers must pass at
         // least one entry.
-        extractEntry(context, file, entries.first(), tempDir) { result -> notifyThemeSelected(onThemeSelected, result) }
+        extractArchiveEntry(context, file, entries.first(), tempDir) { result -> notifyThemeSelected(onThemeSelected, result) }
     }
 }

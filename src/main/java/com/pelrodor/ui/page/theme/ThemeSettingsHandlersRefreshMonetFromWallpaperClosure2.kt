@@ -20,15 +20,15 @@ internal class ThemeSettingsHandlersRefreshMonetFromWallpaperClosure2(
         return runCatching {
             val wm = WallpaperManager.getInstance(context)
             val drawable = wm.drawable ?: error("wallpaper drawable is null")
-            val bmp = handlers.drawableToBitmap(drawable)
-            val seedArgb = handlers.extractWallpaperColor(bmp)
+            val bmp = with(handlers) { drawable.toBitmap() }
+            val seedArgb = handlers.extractDominantColor(bmp)
             // 1 = always light, 2 = always dark, anything else follows the system night mode
             val darkMode = handlers.state.darkMode
             // darkMode 1 wins over system night mode; e.g. darkMode 0 with uiMode night-yes gives
             // dark = true.
             val dark = darkMode != 1 && (darkMode == 2 ||
                 (context.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES)
-            val monet: Long? = handlers.computeMonetPalette(seedArgb, dark)
+            val monet: Long? = handlers.buildMonetPalette(seedArgb, dark)
             // UI state, stored preferences and ThemeBus all get the same seed and palette so they
             // stay in agreement.
             handlers.state.onSeedColorChange(seedArgb)
@@ -37,7 +37,7 @@ internal class ThemeSettingsHandlersRefreshMonetFromWallpaperClosure2(
             ThemePreferences.monetColor.value = monet
             // Only the accent and Monet colors change here; the Monet enabled flag is left as it
             // is.
-            ThemeBus.update { p -> p.withMonetColors(seedArgb, monet) }
+            ThemeBus.post { p -> p.withMonetColors(seedArgb, monet) }
             Unit
         }
     }

@@ -22,21 +22,21 @@ internal class ThemeSettingsHandlersSetMonetEnabledClosure2(
         if (!enabled) {
             handlers.state.onMonetEnabledChange(false)
             ThemePreferences.monetEnabled.value = false
-            ThemeBus.update { p -> p.withMonetDisabled() }
+            ThemeBus.post { p -> p.withMonetDisabled() }
             return Result.success(Unit)
         }
         // If reading the wallpaper or computing the palette throws, nothing is marked enabled,
         // because all state changes come after those calls.
         return runCatching {
-            val bmp = handlers.drawableToBitmap(
-                WallpaperManager.getInstance(context).drawable ?: error("wallpaper drawable is null"),
-            )
-            val seedArgb = handlers.extractWallpaperColor(bmp)
+            val bmp = with(handlers) {
+                (WallpaperManager.getInstance(context).drawable ?: error("wallpaper drawable is null")).toBitmap()
+            }
+            val seedArgb = handlers.extractDominantColor(bmp)
             // 1 = always light, 2 = always dark, anything else follows the system night mode
             val darkMode = handlers.state.darkMode
             val dark = darkMode != 1 && (darkMode == 2 ||
                 (context.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES)
-            val monet: Long? = handlers.computeMonetPalette(seedArgb, dark)
+            val monet: Long? = handlers.buildMonetPalette(seedArgb, dark)
             // The enabled flag is set together with the new colors, so an enabled state never
             // pairs with colors from an earlier wallpaper.
             handlers.state.onMonetEnabledChange(true)
@@ -45,17 +45,17 @@ internal class ThemeSettingsHandlersSetMonetEnabledClosure2(
             ThemePreferences.monetEnabled.value = true
             ThemePreferences.seedColor.longValue = seedArgb
             ThemePreferences.monetColor.value = monet
-            ThemeBus.update { p -> p.withMonetEnabled(seedArgb, monet) }
+            ThemeBus.post { p -> p.withMonetEnabled(seedArgb, monet) }
             Unit
         }
     }
 }
 
 private fun ThemeProfile.withMonetEnabled(accent: Long, monet: Long?): ThemeProfile =
-    copy(monetEnabled = true, accentColor = accent, monetColor = monet)
+    copy(background = background.copy(highlightEnabled = true), accentColor = accent, monetColor = monet)
 
 /**
  * Leaves accentColor and monetColor unchanged, so turning Monet back on later replaces them.
  */
 private fun ThemeProfile.withMonetDisabled(): ThemeProfile =
-    copy(monetEnabled = false)
+    copy(background = background.copy(highlightEnabled = false))
