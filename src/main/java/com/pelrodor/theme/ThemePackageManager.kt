@@ -105,6 +105,7 @@ object ThemePackageManager {
     }
 
     private fun importProfileFromZip(context: Context, zipFile: File): ThemeProfile {
+        ThemeEnvironment.prepare(context)
         if (!zipFile.exists()) {
             throw IllegalArgumentException("选中的主题包不存在")
         }
