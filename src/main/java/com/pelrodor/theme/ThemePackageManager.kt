@@ -189,6 +189,11 @@ object ThemePackageManager {
                 put("contentAlpha", profile.background.contentAlpha)
                 put("darken", profile.background.darken)
                 backgroundFile?.let { put("file", it) }
+                // A remote background is not copied into the package, so its address is written for
+                // the import's remote fallback.
+                if (backgroundFile == null && profile.background.wallpaperEnabled) {
+                    profile.background.wallpaperPath?.takeIf { it.startsWith("http") }?.let { put("uri", it) }
+                }
             })
         }
     }

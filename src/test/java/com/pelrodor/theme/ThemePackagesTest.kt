@@ -144,5 +144,8 @@ class ThemePackagesTest {
         val profile = handlers.importThemeFromUri(context, Uri.fromFile(zipOf("odd.zip", mapOf("theme.json" to manifest)))).getOrThrow()
         assertEquals(0xFF2196F3, profile.accentColor)
         assertEquals("https://example.com/bg.png", profile.background.wallpaperPath)
+        val reexported = handlers.exportThemePackage(context).getOrThrow()
+        val again = handlers.importThemeFromUri(context, Uri.fromFile(reexported)).getOrThrow()
+        assertEquals("https://example.com/bg.png", again.background.wallpaperPath)
     }
 }
