@@ -11,7 +11,7 @@ public final class BuildConfig {
 
   public static final int VERSION_CODE = 106;
 
-  public static final String UPDATE_ENDPOINT = "http://update-server.example/api/updates/latest";
+  public static final String UPDATE_ENDPOINT = "https://update-server.example/api/updates/latest";
 
   public static final long BUILD_TIMESTAMP = 1762457207505L;
 }
