@@ -63,14 +63,25 @@ internal class MixMatchPageMixMatchPageModuleThemePickerClosure1x1x1(
             return
         }
 
-        // Applying the theme touches files, so it runs on the IO dispatcher.
-        withContext(Dispatchers.IO) {
-            applyThemeToModule(baseTheme, module.moduleId, pickedDisplayName)
-        }
+        // Applying the theme touches files, so it runs on the IO dispatcher. A failure here or in
+        // saving is reported like a failed replace.
+        val saved = runCatching {
+            withContext(Dispatchers.IO) {
+                applyThemeToModule(baseTheme, module.moduleId, pickedDisplayName)
+            }
 
-        // Saving happens after the module is applied, so the selection reflects the modified base
-        // theme.
-        selectedTheme.value = saveThemeFile(context, baseTheme)
+            // Saving happens after the module is applied, so the selection reflects the modified
+            // base theme.
+            saveThemeFile(context, baseTheme)
+        }.getOrElse { error ->
+            val reason = error.localizedMessage?.takeIf { it.isNotBlank() }
+                ?: context.getString(R.string.home_mixmatch_module_replace_unknown_reason)
+            errorMessage.value = context.getString(R.string.home_mixmatch_module_replace_failed, module.displayName, reason)
+            Toast.makeText(context, errorMessage.value, Toast.LENGTH_SHORT).show()
+            isParsing.value = false
+            return
+        }
+        selectedTheme.value = saved
         showModulePage.value = true
         errorMessage.value = null
         Toast.makeText(

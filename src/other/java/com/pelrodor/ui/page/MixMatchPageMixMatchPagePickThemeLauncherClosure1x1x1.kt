@@ -29,13 +29,15 @@ internal class MixMatchPageMixMatchPagePickThemeLauncherClosure1x1x1(
         val source = File(path)
         // The working file is prepared on the IO dispatcher. Parsing below runs back on the
         // caller's context.
-        val cached = withContext(
-            Dispatchers.IO,
-            MixMatchPageMixMatchPagePickThemeLauncherWorkingFileClosure1x1x1x1(source, context)
-        )
-        // runCatching turns any parse exception into a failure, so isParsing still gets reset
-        // afterwards.
-        val result = runCatching { parseThemeFileFromWorkFile(context, cached) }
+        val cached = runCatching {
+            withContext(
+                Dispatchers.IO,
+                MixMatchPageMixMatchPagePickThemeLauncherWorkingFileClosure1x1x1x1(source, context)
+            )
+        }
+        // runCatching turns any import or parse exception into a failure, so isParsing still gets
+        // reset afterwards.
+        val result = cached.mapCatching { parseThemeFileFromWorkFile(context, it) }
         result.onSuccess { parsedSelection ->
             selectedTheme.value = parsedSelection
             showModulePage.value = true
