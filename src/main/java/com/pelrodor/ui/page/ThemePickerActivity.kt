@@ -25,6 +25,7 @@ import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
@@ -35,6 +36,7 @@ import com.pelrodor.ui.theme.AppTheme
 import com.pelrodor.ui.theme.isDarkTheme
 import com.pelrodor.utils.SevenZipHelper
 import java.io.File
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import preview.ThemePreviewCard
 import settings.ThemePreferences
@@ -62,7 +64,7 @@ class ThemePickerActivity : ComponentActivity() {
                 putExtra(EXTRA_ALLOW_ARCHIVE, allowArchive)
                 // The Intent also names the class explicitly, so that component decides which
                 // activity starts.
-                this.action = ACTION_PICK_THEME
+                action = ACTION_PICK_THEME
             }
         }
     }
@@ -74,15 +76,15 @@ class ThemePickerActivity : ComponentActivity() {
         setContent {
             AppTheme {
                 ThemePickerScreen(
-                    supported = allowArchive,
-                    onBack = { this.finish() },
+                    allowArchive = allowArchive,
+                    onBack = { finish() },
                     onThemeSelected = { path ->
                         // 把所选主题文件的路径返回给调用方
                         val resultIntent = Intent().apply {
                             putExtra(EXTRA_RESULT_FILE_PATH, path)
                         }
                         setResult(RESULT_OK, resultIntent)
-                        this.finish()
+                        finish()
                     }
                 )
             }
@@ -92,15 +94,15 @@ class ThemePickerActivity : ComponentActivity() {
 
 @Composable
 private fun ThemePickerScreen(
-    supported: Boolean,
+    allowArchive: Boolean,
     onBack: () -> Unit,
     onThemeSelected: (String) -> Unit
 ) {
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
-    var archiveEntries = remember { mutableStateListOf<SevenZipHelper.ArchiveEntry>() }
-    var showArchiveDialog = remember { mutableStateOf(false) }
-    var pendingArchive = remember { mutableStateOf<File?>(null) }
+    val archiveEntries = remember { mutableStateListOf<SevenZipHelper.ArchiveEntry>() }
+    val showArchiveDialog = remember { mutableStateOf(false) }
+    val pendingArchive = remember { mutableStateOf<File?>(null) }
     val tempDir = remember {
         // The folder sits under the app cache and is created once per composition lifetime; a
         // failed mkdirs is ignored here.
@@ -134,7 +136,7 @@ private fun ThemePickerScreen(
                 when (selected.extension.lowercase()) {
                     "mtz" -> notifyThemeSelected(onThemeSelected, selected)
                     "7z", "exe" -> handleArchiveSelection(
-                        supported = supported,
+                        allowArchive = allowArchive,
                         context = context,
                         scope = scope,
                         archive = selected,
@@ -161,7 +163,7 @@ private fun ThemePickerScreen(
     if (showArchiveDialog.value && pendingArchiveFile != null) {
         // Remembered against the values it captures, so a new archive or callback yields a fresh
         // lambda instead of one extracting from a stale file.
-        val selectEntry = androidx.compose.runtime.remember<(SevenZipHelper.ArchiveEntry) -> Unit>(
+        val selectEntry = remember<(SevenZipHelper.ArchiveEntry) -> Unit>(
             scope,
             context,
             pendingArchiveFile,
@@ -186,7 +188,7 @@ private fun ThemePickerScreen(
         }
         // Remembered with no keys; this is sound only because it captures the state holders
         // themselves, whose identity is fixed by remember in this composable.
-        val dismissArchiveDialog = androidx.compose.runtime.remember {
+        val dismissArchiveDialog = remember {
             {
                 showArchiveDialog.value = false
                 updatePendingArchiveFile(pendingArchive, null)
@@ -216,12 +218,12 @@ private fun ArchiveSelectionDialog(
         title = stringResource(R.string.archive_select_theme_title),
         onDismissRequest = remember(onDismiss) { { dismissDialog(showDialog, onDismiss) } }
     ) {
-        archiveSelectionContent(scrollState, entries, onEntrySelected)
+        ArchiveSelectionContent(scrollState, entries, onEntrySelected)
     }
 }
 
 @Composable
-private fun archiveSelectionContent(
+private fun ArchiveSelectionContent(
     scrollState: ScrollState,
     entries: List<SevenZipHelper.ArchiveEntry>,
     onEntrySelected: (SevenZipHelper.ArchiveEntry) -> Unit
@@ -247,7 +249,7 @@ private fun archiveSelectionContent(
                 Spacer(Modifier.width(12.dp))
                 // Keyed on the callback and the entry so each row keeps a stable click handler
                 // across recompositions.
-                val selectEntry = androidx.compose.runtime.remember(onEntrySelected, entry) {
+                val selectEntry = remember(onEntrySelected, entry) {
                     { invokeEntrySelected(onEntrySelected, entry) }
                 }
                 TextButton(
@@ -284,30 +286,30 @@ internal fun notifyThemeSelected(onThemeSelected: (String) -> Unit, file: File) 
 }
 
 private fun getPendingArchiveFile(
-    pendingArchive: androidx.compose.runtime.MutableState<File?>
+    pendingArchive: MutableState<File?>
 ): File? = pendingArchive.value
 
 private fun updatePendingArchiveFile(
-    pendingArchive: androidx.compose.runtime.MutableState<File?>,
+    pendingArchive: MutableState<File?>,
     file: File?
 ) {
     pendingArchive.value = file
 }
 
 private fun handleArchiveSelection(
-    supported: Boolean,
+    allowArchive: Boolean,
     context: Context,
-    scope: kotlinx.coroutines.CoroutineScope,
+    scope: CoroutineScope,
     archive: File,
-    archiveEntries: androidx.compose.runtime.snapshots.SnapshotStateList<SevenZipHelper.ArchiveEntry>,
-    showArchiveDialog: androidx.compose.runtime.MutableState<Boolean>,
+    archiveEntries: SnapshotStateList<SevenZipHelper.ArchiveEntry>,
+    showArchiveDialog: MutableState<Boolean>,
     tempDir: File,
     onThemeSelected: (String) -> Unit,
-    pendingArchive: androidx.compose.runtime.MutableState<File?>
+    pendingArchive: MutableState<File?>
 ) {
-    // Archives are refused when unsupported, before any coroutine starts or any state changes, so
+    // Archives are refused when not allowed, before any coroutine starts or any state changes, so
     // no dialog or extraction can follow.
-    if (!supported) {
+    if (!allowArchive) {
         Toast.makeText(
             context,
             context.getString(R.string.theme_picker_archive_not_supported),
