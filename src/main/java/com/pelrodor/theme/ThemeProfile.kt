@@ -24,6 +24,5 @@ data class BackgroundSettings(
     val overlayAlpha: Float = 0f,
     val contrast: Float = 0f,
     val glassEnabled: Boolean = false,
-    // Monet on or off.
-    val highlightEnabled: Boolean = false,
+    val monetEnabled: Boolean = false,
 )

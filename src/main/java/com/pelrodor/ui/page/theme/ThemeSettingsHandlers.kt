@@ -111,10 +111,10 @@ class ThemeSettingsHandlers(
     }
 
     suspend fun setMonetEnabled(context: Context, enabled: Boolean): Result<Unit> =
-        withContext(Dispatchers.IO, ThemeSettingsHandlersSetMonetEnabledClosure2(enabled, this, context))
+        withContext(Dispatchers.IO, ThemeSettingsHandlersSetMonetEnabledClosure(enabled, this, context))
 
     suspend fun refreshMonetFromWallpaper(context: Context): Result<Unit> =
-        withContext(Dispatchers.IO, ThemeSettingsHandlersRefreshMonetFromWallpaperClosure2(context, this))
+        withContext(Dispatchers.IO, ThemeSettingsHandlersRefreshMonetFromWallpaperClosure(context, this))
 
     fun setAnimationEnabled(enabled: Boolean) {
         state.animationEnabled = enabled
@@ -154,7 +154,7 @@ class ThemeSettingsHandlers(
     private fun applyMonetEnabled(enabled: Boolean) {
         state.monetEnabled = enabled
         ThemePreferences.monetEnabled.value = enabled
-        ThemeBus.post { it.copy(background = it.background.copy(highlightEnabled = enabled)) }
+        ThemeBus.post { it.copy(background = it.background.copy(monetEnabled = enabled)) }
     }
 
     fun setPaletteIndex(index: Int) {
@@ -238,7 +238,7 @@ class ThemeSettingsHandlers(
         ThemePreferences.overlayAlpha.floatValue = profile.background.overlayAlpha
         ThemePreferences.contrastLevel.floatValue = profile.background.contrast
         ThemePreferences.glassEnabled.value = profile.background.glassEnabled
-        ThemePreferences.monetEnabled.value = profile.background.highlightEnabled
+        ThemePreferences.monetEnabled.value = profile.background.monetEnabled
         ThemePreferences.paletteIndex.intValue = profile.styleIndex
         ThemePreferences.animationEnabled.value = profile.animationEnabled
         ThemePreferences.accentColor.longValue = profile.accentColor
@@ -316,7 +316,7 @@ class ThemeSettingsHandlers(
             averageBlue.toLong())
     }
 
-    internal fun android.graphics.drawable.Drawable.toBitmap(): Bitmap {
+    internal fun Drawable.toBitmap(): Bitmap {
         if (this is BitmapDrawable && bitmap != null) {
             // This returns the drawable's own bitmap, not a copy.
             return bitmap

@@ -89,7 +89,7 @@ class ThemeSettingsHandlersTest {
         assertNull(store.wallpaperPath ?: ThemePreferences.wallpaperPath.value ?: bus.background.wallpaperPath)
         assertFalse(store.wallpaperEnabled || ThemePreferences.wallpaperEnabled.value || bus.background.wallpaperEnabled)
         assertFalse(store.glassEnabled || ThemePreferences.glassEnabled.value || bus.background.glassEnabled)
-        assertFalse(store.monetEnabled || ThemePreferences.monetEnabled.value || bus.background.highlightEnabled)
+        assertFalse(store.monetEnabled || ThemePreferences.monetEnabled.value || bus.background.monetEnabled)
     }
 
     @Test
@@ -98,14 +98,14 @@ class ThemeSettingsHandlersTest {
         ShadowWallpaperService.wallpaper = solid(Color.RED)
         handlers.setMonetEnabledWithResult(context, true) { success, _ -> reported = success }
         assertEquals(true, reported)
-        assertTrue(store.monetEnabled && ThemePreferences.monetEnabled.value && bus.background.highlightEnabled)
+        assertTrue(store.monetEnabled && ThemePreferences.monetEnabled.value && bus.background.monetEnabled)
         assertTrue(File(Uri.parse(store.wallpaperPath).path!!).isFile)
         assertEquals(store.wallpaperPath, bus.background.wallpaperPath)
 
         ShadowWallpaperService.wallpaper = null
         handlers.setMonetEnabledWithResult(context, true) { success, _ -> reported = success }
         assertEquals(false, reported)
-        assertFalse(store.monetEnabled || ThemePreferences.monetEnabled.value || bus.background.highlightEnabled)
+        assertFalse(store.monetEnabled || ThemePreferences.monetEnabled.value || bus.background.monetEnabled)
     }
 
     @Test
@@ -117,7 +117,7 @@ class ThemeSettingsHandlersTest {
         handlers.setMonetEnabled(context, true).getOrThrow()
         assertEquals(listOf(0xFF336699, 0xFF336699, 0xFF336699), listOf(store.seedColor, ThemePreferences.seedColor.longValue, bus.accentColor))
         assertEquals(listOf(dark, dark, dark), listOf(store.monetColor, ThemePreferences.monetColor.value, bus.monetColor))
-        assertTrue(store.monetEnabled && ThemePreferences.monetEnabled.value && bus.background.highlightEnabled)
+        assertTrue(store.monetEnabled && ThemePreferences.monetEnabled.value && bus.background.monetEnabled)
 
         store.darkMode = 1
         RuntimeEnvironment.setQualifiers("+night")
@@ -128,7 +128,7 @@ class ThemeSettingsHandlersTest {
         assertEquals(dark, bus.monetColor)
 
         handlers.setMonetEnabled(context, false).getOrThrow()
-        assertFalse(store.monetEnabled || ThemePreferences.monetEnabled.value || bus.background.highlightEnabled)
+        assertFalse(store.monetEnabled || ThemePreferences.monetEnabled.value || bus.background.monetEnabled)
         assertEquals(dark, bus.monetColor)
         ShadowWallpaperService.wallpaper = null
         assertTrue(handlers.setMonetEnabled(context, true).isFailure)
@@ -160,7 +160,7 @@ class ThemeSettingsHandlersTest {
         handlers.resetTheme()
         assertNull(store.wallpaperPath ?: ThemePreferences.wallpaperPath.value ?: bus.background.wallpaperPath)
         assertFalse(store.wallpaperEnabled || ThemePreferences.wallpaperEnabled.value || bus.background.wallpaperEnabled)
-        assertFalse(store.glassEnabled || bus.background.glassEnabled || bus.background.highlightEnabled)
+        assertFalse(store.glassEnabled || bus.background.glassEnabled || bus.background.monetEnabled)
         assertEquals(listOf(20f, 0.2f, 0.6f), listOf(bus.background.blurRadius, bus.background.overlayAlpha, bus.background.contrast))
     }
 

@@ -12,7 +12,7 @@ import preferences.ThemePreferences
  * Turns Monet on or off; enabling also rebuilds colors from the wallpaper, while disabling keeps
  * the stored seed and Monet colors.
  */
-internal class ThemeSettingsHandlersSetMonetEnabledClosure2(
+internal class ThemeSettingsHandlersSetMonetEnabledClosure(
     private val enabled: Boolean,
     private val handlers: ThemeSettingsHandlers,
     private val context: Context,
@@ -36,7 +36,7 @@ internal class ThemeSettingsHandlersSetMonetEnabledClosure2(
             val darkMode = handlers.state.darkMode
             val dark = darkMode != 1 && (darkMode == 2 ||
                 (context.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES)
-            val monet: Long? = handlers.buildMonetPalette(seedArgb, dark)
+            val monet = handlers.buildMonetPalette(seedArgb, dark)
             // The enabled flag is set together with the new colors, so an enabled state never
             // pairs with colors from an earlier wallpaper.
             handlers.state.onMonetEnabledChange(true)
@@ -52,10 +52,10 @@ internal class ThemeSettingsHandlersSetMonetEnabledClosure2(
 }
 
 private fun ThemeProfile.withMonetEnabled(accent: Long, monet: Long?): ThemeProfile =
-    copy(background = background.copy(highlightEnabled = true), accentColor = accent, monetColor = monet)
+    copy(background = background.copy(monetEnabled = true), accentColor = accent, monetColor = monet)
 
 /**
  * Leaves accentColor and monetColor unchanged, so turning Monet back on later replaces them.
  */
 private fun ThemeProfile.withMonetDisabled(): ThemeProfile =
-    copy(background = background.copy(highlightEnabled = false))
+    copy(background = background.copy(monetEnabled = false))

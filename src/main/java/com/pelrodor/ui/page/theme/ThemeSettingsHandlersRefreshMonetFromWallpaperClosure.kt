@@ -12,7 +12,7 @@ import preferences.ThemePreferences
  * Re-derives seed and Monet colors from the current wallpaper; any failure, including a missing
  * drawable, comes back as Result.failure instead of throwing.
  */
-internal class ThemeSettingsHandlersRefreshMonetFromWallpaperClosure2(
+internal class ThemeSettingsHandlersRefreshMonetFromWallpaperClosure(
     private val context: Context,
     private val handlers: ThemeSettingsHandlers,
 ) : suspend (CoroutineScope) -> Result<Unit> {
@@ -28,7 +28,7 @@ internal class ThemeSettingsHandlersRefreshMonetFromWallpaperClosure2(
             // dark = true.
             val dark = darkMode != 1 && (darkMode == 2 ||
                 (context.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES)
-            val monet: Long? = handlers.buildMonetPalette(seedArgb, dark)
+            val monet = handlers.buildMonetPalette(seedArgb, dark)
             // UI state, stored preferences and ThemeBus all get the same seed and palette so they
             // stay in agreement.
             handlers.state.onSeedColorChange(seedArgb)
