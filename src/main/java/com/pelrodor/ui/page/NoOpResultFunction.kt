@@ -4,5 +4,5 @@ package com.pelrodor.ui.page
  * Ignores its argument and always returns null, whatever the input.
  */
 object NoOpResultFunction : (Any?) -> Void? {
-    override fun invoke(p1: Any?) = null
+    override fun invoke(ignored: Any?) = null
 }

@@ -9,7 +9,7 @@ import java.io.File
  * Coroutine body that extracts the first listed archive entry and hands the resulting file to
  * onThemeSelected.
  */
-internal class ThemePickerActivityThemePickerScreenHandleArchiveSelectionClosure1x1x1(
+internal class ThemePickerScreenHandleArchiveSelectionClosure(
     private val context: Context,
     private val file: File,
     private val entries: List<SevenZipHelper.ArchiveEntry>,

@@ -9,7 +9,7 @@ import java.io.File
  * Coroutine body that extracts one chosen archive entry into tempDir and passes the extracted file
  * to onThemeSelected; the scope argument is unused.
  */
-internal class ThemePickerActivityThemePickerScreenClosure2x1x1(
+internal class ThemePickerScreenSelectEntryClosure(
     private val context: Context,
     private val archiveFile: File,
     private val entry: SevenZipHelper.ArchiveEntry,
