@@ -18,10 +18,10 @@ class CompactThemeItemsContent(
     private val onSelect: (ThemeOption) -> Unit
 ) : @Composable LazyItemScope.(Int) -> Unit {
     @Composable
-    override fun invoke(p1: LazyItemScope, p2: Int) {
+    override fun invoke(scope: LazyItemScope, index: Int) {
         // The spacer count below assumes each row holds at most two entries. With one entry, one
         // spacer fills the gap.
-        val row = items[p2]
+        val row = items[index]
         Row(
             modifier = Modifier
                 .fillMaxWidth()

@@ -13,8 +13,8 @@ class ThemeItemsContent(
     private val onSelect: (ThemeOption) -> Unit
 ) : @Composable LazyItemScope.(Int) -> Unit {
     @Composable
-    override fun invoke(p1: LazyItemScope, p2: Int) {
-        val theme = items[p2]
+    override fun invoke(scope: LazyItemScope, index: Int) {
+        val theme = items[index]
         // Remembered per theme and callback, so recomposition reuses the same click object.
         val onClick = remember(onSelect, theme) { ThemeItemClickAction(onSelect, theme) }
         // The bottom padding leaves 6dp between consecutive cards in the list.

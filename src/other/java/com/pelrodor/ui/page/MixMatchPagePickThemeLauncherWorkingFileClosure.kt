@@ -4,7 +4,7 @@ import android.content.Context
 import kotlinx.coroutines.CoroutineScope
 import java.io.File
 
-internal class MixMatchPageMixMatchPagePickThemeLauncherWorkingFileClosure1x1x1x1(
+internal class MixMatchPagePickThemeLauncherWorkingFileClosure(
     private val originalFile: File,
     private val context: Context
 ) : suspend (CoroutineScope) -> File {

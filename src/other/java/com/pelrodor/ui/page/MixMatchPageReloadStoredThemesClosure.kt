@@ -2,10 +2,10 @@ package com.pelrodor.ui.page
 
 import kotlinx.coroutines.CoroutineScope
 
-internal class MixMatchPageMixMatchPageReloadStoredThemesThemesClosure1x1 :
+internal class MixMatchPageReloadStoredThemesClosure :
     suspend (CoroutineScope) -> MutableList<OverlayThemeType> {
     /**
      * Runs buildStoredThemeTypes in whatever context the launching scope supplies.
      */
-    override suspend fun invoke(p1: CoroutineScope): MutableList<OverlayThemeType> = buildStoredThemeTypes()
+    override suspend fun invoke(scope: CoroutineScope): MutableList<OverlayThemeType> = buildStoredThemeTypes()
 }

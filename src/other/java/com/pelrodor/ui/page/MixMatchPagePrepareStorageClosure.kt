@@ -4,7 +4,7 @@ import android.content.Context
 import com.pelrodor.utils.ThemeStorage
 import kotlinx.coroutines.CoroutineScope
 
-internal class MixMatchPageMixMatchPageClosure3x1x1(
+internal class MixMatchPagePrepareStorageClosure(
     private val context: Context
 ) : suspend (CoroutineScope) -> Unit {
     /**

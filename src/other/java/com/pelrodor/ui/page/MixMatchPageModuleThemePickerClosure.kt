@@ -10,7 +10,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.File
 
-internal class MixMatchPageMixMatchPageModuleThemePickerClosure1x1x1(
+internal class MixMatchPageModuleThemePickerClosure(
     private val path: String,
     private val context: Context,
     private val baseTheme: File,

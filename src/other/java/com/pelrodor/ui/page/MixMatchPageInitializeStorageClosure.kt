@@ -5,7 +5,7 @@ import com.pelrodor.utils.ThemeEnvironment
 import com.pelrodor.utils.ThemeStorage
 import kotlinx.coroutines.CoroutineScope
 
-internal class MixMatchPageMixMatchPageClosure2x1x1(
+internal class MixMatchPageInitializeStorageClosure(
     private val context: Context
 ) : suspend (CoroutineScope) -> Any? {
     override suspend fun invoke(scope: CoroutineScope): Any? {

@@ -2,7 +2,7 @@ package com.pelrodor.ui.page
 
 import kotlinx.coroutines.CoroutineScope
 
-internal class MixMatchPageMixMatchPageHandleStoredThemeDeleteClosure1x1(
+internal class MixMatchPageHandleStoredThemeDeleteClosure(
     private val entry: StoredTheme
 ) : suspend (CoroutineScope) -> Unit {
     /**

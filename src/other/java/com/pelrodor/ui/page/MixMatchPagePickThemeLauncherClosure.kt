@@ -10,18 +10,18 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal class MixMatchPageMixMatchPagePickThemeLauncherClosure1x1x1(
+internal class MixMatchPagePickThemeLauncherClosure(
     private val path: String,
     private val isParsing: MutableState<Boolean>,
     private val errorMessage: MutableState<String?>,
     private val context: Context,
     private val selectedTheme: MutableState<ThemeSelection?>,
     private val showModulePage: MutableState<Boolean>,
-    private val coroutineScope: kotlinx.coroutines.CoroutineScope,
+    private val coroutineScope: CoroutineScope,
     private val storedThemes: SnapshotStateList<StoredTheme>,
     private val selectedSavedTheme: MutableState<StoredTheme?>
 ) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(p1: CoroutineScope) {
+    override suspend fun invoke(scope: CoroutineScope) {
         // Set before any work so the UI shows progress. It is cleared at the end on both the
         // success and failure paths.
         isParsing.value = true
@@ -32,7 +32,7 @@ internal class MixMatchPageMixMatchPagePickThemeLauncherClosure1x1x1(
         val cached = runCatching {
             withContext(
                 Dispatchers.IO,
-                MixMatchPageMixMatchPagePickThemeLauncherWorkingFileClosure1x1x1x1(source, context)
+                MixMatchPagePickThemeLauncherWorkingFileClosure(source, context)
             )
         }
         // runCatching turns any import or parse exception into a failure, so isParsing still gets

@@ -5,6 +5,6 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Suspending block that yields the module list from loadThemeTypes.
  */
-internal class MixMatchPageMixMatchPageThemesClosure2x1x1 : suspend (CoroutineScope) -> List<MixMatchModule> {
+internal class MixMatchPageThemesClosure : suspend (CoroutineScope) -> List<MixMatchModule> {
     override suspend fun invoke(scope: CoroutineScope): List<MixMatchModule> = loadThemeTypes()
 }

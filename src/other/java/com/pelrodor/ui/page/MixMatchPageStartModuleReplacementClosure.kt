@@ -9,7 +9,7 @@ import androidx.compose.runtime.MutableState
  * Click handler that passes the clicked module, together with the picker launcher and shared
  * states, to startModuleReplacement.
  */
-internal class MixMatchPageMixMatchPageClosure5x1x1(
+internal class MixMatchPageStartModuleReplacementClosure(
     private val moduleThemePicker: ManagedActivityResultLauncher<Array<String>, Uri?>,
     private val context: Context,
     private val selectedTheme: MutableState<ThemeSelection?>,
